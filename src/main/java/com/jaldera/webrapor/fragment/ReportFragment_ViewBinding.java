@@ -1,0 +1,33 @@
+package com.jaldera.webrapor.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jaldera.webrapor.R;
+
+public class ReportFragment_ViewBinding implements Unbinder {
+  private ReportFragment target;
+
+  @UiThread
+  public ReportFragment_ViewBinding(ReportFragment target, View source) {
+    this.target = target;
+
+    target.rvReports = Utils.findRequiredViewAsType(source, R.id.rvReports, "field 'rvReports'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ReportFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvReports = null;
+  }
+}
