@@ -38,6 +38,7 @@ import com.jaldera.webrapor.fragment.ReportFragment;
 import com.jaldera.webrapor.fragment.ReportGroupFragment;
 import com.jaldera.webrapor.fragment.SMSVerificationFragment;
 import com.jaldera.webrapor.fragment.SelectCompanyFragment;
+import com.jaldera.webrapor.fragment.TransactionsFragment;
 import com.jaldera.webrapor.model.Company;
 import com.jaldera.webrapor.model.Report;
 import com.jaldera.webrapor.model.ReportUser;
@@ -194,6 +195,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
         titleList.add(getString(R.string.timeline));
         titleList.add(getString(R.string.change_password));
         titleList.add(getString(R.string.title_settings));
+        titleList.add(getString(R.string.title_transactions));
 
 
         DuoDrawerToggle toggle = new DuoDrawerToggle(this,
@@ -263,6 +265,9 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                 Intent intent = new Intent(this, SettingsActivity.class);
                 this.startActivity(intent);
                 finish();
+                break;
+            case 5:
+                goToFragment(new TransactionsFragment());
                 break;
             default:
                 goToFragment(new HomeFragment());
