@@ -1,4 +1,4 @@
-// Stand-in for the SOAP client library's envelope (org.ksoap2): only what the app calls. Not the real library.
+// Stand-in for the SOAP client library's envelope: only what the app calls. Not the real library.
 package org.ksoap2;
 
 import java.io.IOException;

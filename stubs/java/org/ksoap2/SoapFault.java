@@ -1,4 +1,4 @@
-// Stand-in for the SOAP client library's fault exception (org.ksoap2): only what the app needs. Not the real library.
+// Stand-in for the SOAP client library's fault exception: only what the app needs. Not the real library.
 package org.ksoap2;
 
 import java.io.IOException;

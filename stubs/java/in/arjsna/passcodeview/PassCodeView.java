@@ -1,4 +1,4 @@
-// Stand-in for the pass code view library (in.arjsna.passcodeview): only what the app calls.
+// Stand-in for the pass code view library: only what the app calls.
 package in.arjsna.passcodeview;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the SOAP client library's request object (org.ksoap2.serialization): only what the app calls.
+// Stand-in for the SOAP client library's request object: only what the app calls.
 package org.ksoap2.serialization;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the SOAP client library's text result (org.ksoap2.serialization): only what the app calls.
+// Stand-in for the SOAP client library's text result: only what the app calls.
 package org.ksoap2.serialization;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for the SOAP client library's serialization envelope (org.ksoap2.serialization): only what the app calls.
+// Stand-in for the SOAP client library's serialization envelope: only what the app calls.
 package org.ksoap2.serialization;
 
 import org.ksoap2.SoapEnvelope;

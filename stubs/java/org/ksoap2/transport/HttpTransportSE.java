@@ -1,4 +1,4 @@
-// Stand-in for the SOAP client library's HTTP transport (org.ksoap2.transport): only what the app calls.
+// Stand-in for the SOAP client library's HTTP transport: only what the app calls.
 package org.ksoap2.transport;
 
 import java.io.IOException;

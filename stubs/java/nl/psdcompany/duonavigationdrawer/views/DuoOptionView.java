@@ -1,4 +1,4 @@
-// Stand-in for the navigation drawer library's menu option (nl.psdcompany.duonavigationdrawer): only what the app calls.
+// Stand-in for the navigation drawer library's menu option: only what the app calls.
 package nl.psdcompany.duonavigationdrawer.views;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the navigation drawer library's toolbar toggle (nl.psdcompany.duonavigationdrawer): only what the app calls.
+// Stand-in for the navigation drawer library's toolbar toggle: only what the app calls.
 package nl.psdcompany.duonavigationdrawer.widgets;
 
 import android.app.Activity;
