@@ -3,17 +3,22 @@ package com.jaldera.webrapor;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaldera.webrapor.util.StaticValues;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +56,30 @@ public class LoginTest extends AppHarness {
     }
 
     @Test
+    public void loginBackgroundChangesEveryTenSeconds() {
+        saveCompanies(company("demo", "Demo Gıda A.Ş.", "ali", "1234", true));
+        LoginActivity login = start(LoginActivity.class);
+        int first = backgroundOf(login.rlLogin);
+        int next = first;
+        for (int i = 0; i < 10 && next == first; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            next = backgroundOf(login.rlLogin);
+        }
+        assertNotEquals(first, next);
+    }
+
+    private static int backgroundOf(View view) {
+        int id = shadowOf(view.getBackground()).getCreatedFromResId();
+        assertTrue(id >= R.drawable.background1 && id <= R.drawable.background9);
+        return id;
+    }
+
+    private static int toastIcon() {
+        ImageView icon = ShadowToast.getLatestToast().getView().findViewById(R.id.imgIcon);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
     public void loginStoresTheUserAndReportsAndOpensMain() {
         LoginActivity login = login("ali", "1234");
         started(login, MainActivity.class);
@@ -65,6 +94,7 @@ public class LoginTest extends AppHarness {
     public void refusedLoginsToast() {
         LoginActivity login = login("ali", "0000");
         assertEquals("Giriş başarısız. Kullanıcı adı ve şifrenizi kontrol edip, tekrar deneyiniz!", toast());
+        assertEquals(R.drawable.fail, toastIcon());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", StaticValues.userKey);
 
@@ -78,6 +108,7 @@ public class LoginTest extends AppHarness {
         login.edtPassword.setText("1234");
         tap(login.cardLogin);
         assertEquals("İnternet bağlantısını kontrol edin!", toast());
+        assertEquals(R.drawable.information, toastIcon());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
