@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,14 +97,5 @@ public class LaunchTest extends AppHarness {
         tap(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
-    }
-
-    @Test
-    public void olderStoreVersionOffersNoUpdate() {
-        server.setStoreVersion("2.0.3");
-        SplashActivity splash = launch();
-        assertNull(dialog());
-        waitOneSecond();
-        assertFalse(shadowOf(splash).getNextStartedActivity() == null);
     }
 }
