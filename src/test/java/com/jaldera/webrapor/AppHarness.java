@@ -2,11 +2,15 @@ package com.jaldera.webrapor;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.jaldera.webrapor.data.Service;
@@ -18,6 +22,7 @@ import com.jaldera.webrapor.util.StaticValues;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -111,6 +116,21 @@ public abstract class AppHarness {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The dialog fragment (AddCompany, SelectCompany, SMSVerification) that the activity showed last. */
+    protected static DialogFragment shownDialog(Activity activity) {
+        List<Fragment> fragments = activity.getFragmentManager().getFragments();
+        return fragments.isEmpty() ? null : (DialogFragment) fragments.get(fragments.size() - 1);
+    }
+
+    /** The list under root, laid out so that its rows bind. */
+    protected static RecyclerView rows(View root, int id) {
+        RecyclerView rows = root.findViewById(id);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
     }
 
     /** Logs in through LoginActivity with the selected saved company and returns MainActivity. */

@@ -44,7 +44,7 @@ public class LoginTest extends AppHarness {
         assertTrue(login.txtSettings.getText().toString().endsWith("2.0.4"));
 
         tap(login.rlSelectCompany);
-        DialogFragment list = SettingsTest.shownDialog(login);
+        DialogFragment list = shownDialog(login);
         View acme = SettingsTest.companyRows(list).getChildAt(1);
         assertEquals(View.GONE, acme.findViewById(R.id.imgRemove).getVisibility());
         tap(acme.findViewById(R.id.cardCompany));
@@ -121,7 +121,7 @@ public class LoginTest extends AppHarness {
         String code = sms[1].replaceAll("\\D", "");
         assertEquals(4, code.length());
 
-        DialogFragment verification = SettingsTest.shownDialog(login);
+        DialogFragment verification = shownDialog(login);
         TextView digits = verification.getDialog().findViewById(R.id.passwordView);
         digits.setText(code.equals("1111") ? "2222" : "1111");
         assertEquals("", digits.getText().toString());

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jaldera.webrapor.data.Service;
@@ -56,11 +55,7 @@ public class MainScreenTest extends AppHarness {
 
     /** Lays the list out so that its rows bind, and returns the row at the index. */
     static View row(View root, int id, int index) {
-        RecyclerView rv = root.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.getChildAt(index);
+        return rows(root, id).getChildAt(index);
     }
 
     static String text(View row, int id) {

@@ -1,8 +1,6 @@
 package com.jaldera.webrapor;
 
-import android.app.Activity;
 import android.app.DialogFragment;
-import android.app.Fragment;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -26,11 +24,6 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 2, 3 and 4: Settings finds, adds, chooses, removes and saves companies. */
 public class SettingsTest extends AppHarness {
 
-    static DialogFragment shownDialog(Activity activity) {
-        List<Fragment> fragments = activity.getFragmentManager().getFragments();
-        return fragments.isEmpty() ? null : (DialogFragment) fragments.get(fragments.size() - 1);
-    }
-
     static String text(DialogFragment fragment, int id) {
         return ((TextView) fragment.getDialog().findViewById(id)).getText().toString();
     }
@@ -45,11 +38,7 @@ public class SettingsTest extends AppHarness {
 
     /** The rows of the company list dialog, laid out. */
     static RecyclerView companyRows(DialogFragment fragment) {
-        RecyclerView rows = fragment.getDialog().findViewById(R.id.rvCompany);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
-        return rows;
+        return rows(fragment.getDialog().getWindow().getDecorView(), R.id.rvCompany);
     }
 
     private SettingsActivity find(String shortening) {
