@@ -186,7 +186,11 @@ public class LoginActivity extends AppCompatActivity implements SMSVerificationF
                     } else {
                         StaticValues.reportUser = Service.getUserLogin(this.userName, this.password);
                         StaticValues.reportList = Service.getReportList(this.userName, this.password);
-                        if (StaticValues.reportUser.SmsRequired) {
+                        // A user that the service can't give back fails the login.
+                        if (StaticValues.reportUser == null) {
+                            StaticValues.userKey = "";
+                            StaticValues.reportUser = new ReportUser();
+                        } else if (StaticValues.reportUser.SmsRequired) {
                             this.smsResponse = SMSHelper.sendSms(company, LoginActivity.this.getCode());
                         }
                     }

@@ -339,6 +339,17 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
             new AsyncTask<Void, String, String>() {
                 SmsResponse smsResponse = null;
                 ProgressDialog dialog;
+                // The signed-in user's state, put back with the old service when the switch fails.
+                String oldKey = StaticValues.userKey;
+                ReportUser oldUser = StaticValues.reportUser;
+                List<Report> oldReports = StaticValues.reportList;
+
+                private void restore() {
+                    Service.setUrl(oldUrl);
+                    StaticValues.userKey = oldKey;
+                    StaticValues.reportUser = oldUser;
+                    StaticValues.reportList = oldReports;
+                }
 
                 @Override
                 protected void onPreExecute() {
@@ -366,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                             smsResponse = SMSHelper.sendSms(company, code);
                         }
 
-                        return loginKey;
+                        return StaticValues.reportUser == null ? "" : loginKey;
                     }
                     return "";
                 }
@@ -377,15 +388,17 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                     dialog.dismiss();
 
                     if (TextUtils.isEmpty(loginKey) || loginKey.equals("error")) {
-                        Service.setUrl(oldUrl);
+                        restore();
                         new RobotposToast(MainActivity.this, 0, "Giriş başarısız. Kullanıcı adı ve şifrenizi kontrol edip, tekrar deneyiniz!");
                     } else {
                         if (StaticValues.reportUser.SmsRequired) {
                             if (smsResponse != null && smsResponse.status) {
                                 showSmsVerificationFragment(company, verificationCode);
                             } else if (smsResponse != null) {
+                                restore();
                                 new RobotposToast(MainActivity.this, 0, "Doğrulama SMS'i gönderiminde hata oluştu. Hata Kodu :" + smsResponse.message);
                             } else {
+                                restore();
                                 new RobotposToast(MainActivity.this, 0, "Doğrulama SMS'i gönderiminde hata oluştu.");
                             }
                         } else {

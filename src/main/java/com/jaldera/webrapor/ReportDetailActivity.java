@@ -154,9 +154,9 @@ public class ReportDetailActivity extends AppCompatActivity {
                     new RobotposToast(ReportDetailActivity.this, 0, getString(R.string.formatuygundegil).toUpperCase(), 2000);
                 } else {
 
-                    // The server's type is overridden for .xls attachments so the saved file opens
-                    // as a spreadsheet.
-                    if (contentDisposition.endsWith(".xls")) {
+                    // The server's type is overridden for .xls attachments (their file name quoted
+                    // or not) so the saved file opens as a spreadsheet.
+                    if (contentDisposition.replace("\"", "").endsWith(".xls")) {
                         mimetype = "application/vnd.ms-excel";
                     }
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));

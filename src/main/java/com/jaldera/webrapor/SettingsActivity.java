@@ -227,13 +227,16 @@ public class SettingsActivity extends AppCompatActivity implements AddCompanyFra
             URL fileUrl = new URL(url);
             URLConnection conn = fileUrl.openConnection();
             InputStream stream = conn.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
+            try {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
 
-            String line;
-            while ((line = reader.readLine()) != null) {
-                content.add(line);
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    content.add(line);
+                }
+            } finally {
+                stream.close();
             }
-            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

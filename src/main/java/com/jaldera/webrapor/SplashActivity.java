@@ -31,6 +31,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -81,6 +82,10 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(String version) {
                 super.onPostExecute(version);
+                // The user may have left the splash screen while the check ran.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 boolean checkUpdateAvailable = checkUpdateAvailable(version);
                 if (checkUpdateAvailable) {
                     dialogUpdate();
@@ -99,17 +104,19 @@ public class SplashActivity extends AppCompatActivity {
 
         greatestVersion.equals("");
         if (!currentVersion.equals(greatestVersion)) {
-            String oldVersion = "0";
-            String newVersion = "0";
-            for (int i = 0; i < oldVer.length; i++) {
-                oldVersion += oldVer[i] + "";
-            }
-            for (int i = 0; i < newVer.length; i++) {
-                newVersion += newVer[i] + "";
-            }
-
-            if (Integer.parseInt(newVersion) > Integer.parseInt(oldVersion)) {
-                updateAvailable = true;
+            // Segment by segment, a missing one counting as 0; a store text that is no version
+            // (or none, when the page can't be read) offers no update.
+            try {
+                for (int i = 0; i < Math.max(oldVer.length, newVer.length); i++) {
+                    int oldPart = i < oldVer.length ? Integer.parseInt(oldVer[i]) : 0;
+                    int newPart = i < newVer.length ? Integer.parseInt(newVer[i]) : 0;
+                    if (newPart != oldPart) {
+                        updateAvailable = newPart > oldPart;
+                        break;
+                    }
+                }
+            } catch (NumberFormatException e) {
+                updateAvailable = false;
             }
         }
         return updateAvailable;
@@ -198,7 +205,7 @@ public class SplashActivity extends AppCompatActivity {
                         List<String> content = parseTxtFile(url);
                         return content;
                     }
-                }.execute().get();
+                }.execute().get(3, TimeUnit.SECONDS);
             } catch (Exception e) {
             }
 
@@ -227,13 +234,16 @@ public class SplashActivity extends AppCompatActivity {
             URL fileUrl = new URL(url);
             URLConnection conn = fileUrl.openConnection();
             InputStream stream = conn.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
+            try {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
 
-            String line;
-            while ((line = reader.readLine()) != null) {
-                content.add(line);
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    content.add(line);
+                }
+            } finally {
+                stream.close();
             }
-            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

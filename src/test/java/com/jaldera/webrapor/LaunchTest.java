@@ -11,12 +11,14 @@ import com.jaldera.webrapor.util.CompanyHelper;
 import com.jaldera.webrapor.util.SharedPreferencesHandler;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,6 +50,19 @@ public class LaunchTest extends AppHarness {
         waitOneSecond();
         started(splash, SettingsActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheVersionCheckEndsOpensNothing() {
+        List<Runnable> checks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(checks::add);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        checks.forEach(Runnable::run);
+        idle();
+        waitOneSecond();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

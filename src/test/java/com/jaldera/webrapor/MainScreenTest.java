@@ -6,12 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.jaldera.webrapor.adapter.MenuAdapter;
 import com.jaldera.webrapor.data.Service;
 import com.jaldera.webrapor.fragment.HomeFragment;
 import com.jaldera.webrapor.fragment.ReportGroupFragment;
@@ -21,9 +23,12 @@ import com.jaldera.webrapor.util.CompanyHelper;
 import com.jaldera.webrapor.util.StaticValues;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +122,23 @@ public class MainScreenTest extends AppHarness {
         tap(option(main, 4));
         started(main, SettingsActivity.class);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void drawerSelectionFollowsRowsThatTheListRebinds() {
+        MenuAdapter adapter = new MenuAdapter(new ArrayList<>(Arrays.asList("Ana Sayfa", "Raporlar")));
+        ViewGroup list = new LinearLayout(RuntimeEnvironment.getApplication());
+        View first = adapter.getView(0, null, list);
+        View second = adapter.getView(1, null, list);
+        adapter.getView(0, first, list);
+        adapter.setViewSelected(0, true);
+        assertTrue(first.isSelected());
+        assertFalse(second.isSelected());
+        adapter.getView(0, second, list);
+        adapter.getView(1, first, list);
+        adapter.setViewSelected(0, true);
+        assertTrue(second.isSelected());
+        assertFalse(first.isSelected());
     }
 
     @Test
@@ -232,6 +254,16 @@ public class MainScreenTest extends AppHarness {
         idle();
         started(main, MainActivity.class);
         assertEquals(server.url("demo"), preference("url"));
+    }
+
+    @Test
+    public void failedSmsOnSwitchPutsTheOldServiceAndUserBack() {
+        MainActivity main = switchTo(bob("4321", true), company("demo", "Demo Gıda A.Ş.", "veli", "9999", false));
+        assertTrue(toast().startsWith("Doğrulama SMS'i gönderiminde hata oluştu"));
+        assertEquals(server.url("acme") + "/", Service.URL);
+        assertEquals("bob", StaticValues.reportUser.UserName);
+        assertEquals("Masa Raporu", StaticValues.reportList.get(0).ReportName);
+        assertTrue(shadowOf(main).getNextStartedActivity() == null);
     }
 
     @Test

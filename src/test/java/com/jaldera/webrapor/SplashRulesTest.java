@@ -33,6 +33,10 @@ public class SplashRulesTest extends AppHarness {
         assertFalse(updateAvailable("2.0.3"));
         assertTrue(updateAvailable("2.0.5"));
         assertTrue(updateAvailable("2.0.10"));
+        assertTrue(updateAvailable("2.1"));
+        assertTrue(updateAvailable("3.0"));
+        assertFalse(updateAvailable("1.10.0"));
+        assertFalse(updateAvailable("Varies with device"));
         assertFalse(updateAvailable(""));
     }
 

@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import nl.psdcompany.duonavigationdrawer.views.DuoOptionView;
 
 /**
- * Drawer menu adapter; mOptionViews collects every view handed out by getView.
+ * Drawer menu adapter; mOptionViews holds each view handed out by getView once, its tag the
+ * position that it shows.
  */
 public class MenuAdapter extends BaseAdapter {
 
@@ -31,10 +32,9 @@ public class MenuAdapter extends BaseAdapter {
     }
 
     public void setViewSelected(int position, boolean selected) {
-        // Only indexes inside mOptionViews are touched. selected=true marks one row and clears the
-        // others; false inverts that.
+        // selected=true marks the row at the position and clears the others; false inverts that.
         for (int i = 0; i < mOptionViews.size(); i++) {
-            if (i == position) {
+            if (mOptionViews.get(i).getTag().equals(position)) {
                 mOptionViews.get(i).setSelected(selected);
             } else {
                 mOptionViews.get(i).setSelected(!selected);
@@ -59,9 +59,10 @@ public class MenuAdapter extends BaseAdapter {
         }
 
         view.bind(item, null, null);
-        // Views are appended on every getView call, recycled ones included, so the list can hold
-        // the same view more than once and grows with scrolling.
-        mOptionViews.add(view);
+        view.setTag(position);
+        if (!mOptionViews.contains(view)) {
+            mOptionViews.add(view);
+        }
         return view;
     }
 }
