@@ -3,6 +3,7 @@ package com.jaldera.webrapor;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -44,13 +45,13 @@ public class ChangePasswordActivity extends AppCompatActivity {
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 ChangePasswordActivity.this.dialog.dismiss();
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                ChangePasswordActivity.this.webView.setVisibility(0);
+                ChangePasswordActivity.this.webView.setVisibility(View.VISIBLE);
                 ChangePasswordActivity.this.dialog.dismiss();
                 super.onPageFinished(view, url);
                 ChangePasswordActivity.this.swipeChangePassword.setRefreshing(false);
@@ -59,7 +60,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         this.swipeChangePassword.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ChangePasswordActivity.this.webView.setVisibility(8);
+                ChangePasswordActivity.this.webView.setVisibility(View.GONE);
                 ChangePasswordActivity.this.dialog.show();
                 ChangePasswordActivity.this.loadUrl();
             }
@@ -76,12 +77,12 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
     private void handleViews() {
         this.webView.getSettings().setLoadsImagesAutomatically(true);
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setSupportZoom(true);
         this.webView.getSettings().setBuiltInZoomControls(true);
         this.webView.getSettings().setDisplayZoomControls(true);
-        this.webView.setVisibility(8);
+        this.webView.setVisibility(View.GONE);
         this.dialog.show();
         setSupportActionBar(this.toolbar);
         if (getSupportActionBar() != null) {
@@ -91,9 +92,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     }
 
     private void loadUrl() {
-        String read = SharedPreferencesHandler.readSharedPreferences(this, "url");
-        this.url = read;
-        this.url = read + "/changepassword.aspx";
+        this.url = SharedPreferencesHandler.readSharedPreferences(this, "url") + "/changepassword.aspx";
         this.webView.loadUrl(this.url);
     }
 }
