@@ -113,17 +113,14 @@ public class LoginActivity extends AppCompatActivity implements SMSVerificationF
             @Override
             public void onClick(View view) {
                 if (LoginActivity.this.validateLogin()) {
-                    LoginActivity loginActivity = LoginActivity.this;
-                    loginActivity.login(CompanyHelper.getSelectedCompany(loginActivity.companyList));
+                    LoginActivity.this.login(CompanyHelper.getSelectedCompany(LoginActivity.this.companyList));
                 } else {
-                    LoginActivity loginActivity2 = LoginActivity.this;
-                    String string = loginActivity2.getString(R.string.login_validation_failed);
-                    new RobotposToast(LoginActivity.this, 0, string);
+                    new RobotposToast(LoginActivity.this, 0, LoginActivity.this.getString(R.string.login_validation_failed));
                 }
             }
         });
         // Rotates the login background every 10 seconds.
-        Runnable r = new Runnable() {
+        Runnable rotateBackground = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -134,7 +131,7 @@ public class LoginActivity extends AppCompatActivity implements SMSVerificationF
             }
         };
         this.handler = new Handler();
-        this.handler.postDelayed(r, 10000L);
+        this.handler.postDelayed(rotateBackground, 10000L);
     }
 
     @Override
@@ -222,7 +219,7 @@ public class LoginActivity extends AppCompatActivity implements SMSVerificationF
                         new RobotposToast(LoginActivity.this, 0, "Giriş başarısız. Kullanıcı adı ve şifrenizi kontrol edip, tekrar deneyiniz!");
                     }
                 }
-            }.execute(new Void[0]);
+            }.execute();
         } else {
             new RobotposToast(this, 2, "İnternet bağlantısını kontrol edin!");
         }
@@ -233,8 +230,7 @@ public class LoginActivity extends AppCompatActivity implements SMSVerificationF
             this.edtEmail.setText(company.userName);
             this.edtPassword.setText(company.password);
             this.txtSelectedCompanyFullName.setText(company.companyFullName);
-            TextView textView = this.txtSettings;
-            textView.setText(getString(R.string.version) + ": " + Helper.getCurrentVersion(this));
+            this.txtSettings.setText(getString(R.string.version) + ": " + Helper.getCurrentVersion(this));
         } catch (Exception e) {
             System.out.println(e.toString());
         }
@@ -246,7 +242,7 @@ public class LoginActivity extends AppCompatActivity implements SMSVerificationF
     }
 
     private void navigateToSettings() {
-        startActivity(new Intent(this, (Class<?>) SettingsActivity.class));
+        startActivity(new Intent(this, SettingsActivity.class));
         finish();
     }
 

@@ -188,9 +188,7 @@ public class SettingsActivity extends AppCompatActivity implements AddCompanyFra
         new AsyncTask<Void, List<String>, List<String>>(){
             @Override
             protected List<String> doInBackground(Void... params) {
-                String url = addressFileUrl;
-                List<String> content = parseTxtFile(url);
-                return content;
+                return parseTxtFile(addressFileUrl);
             }
 
             @Override

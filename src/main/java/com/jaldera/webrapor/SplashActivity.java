@@ -86,8 +86,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                boolean checkUpdateAvailable = checkUpdateAvailable(version);
-                if (checkUpdateAvailable) {
+                if (checkUpdateAvailable(version)) {
                     dialogUpdate();
                 } else {
                     navigate();
@@ -102,7 +101,6 @@ public class SplashActivity extends AppCompatActivity {
         String[] oldVer = currentVersion.split("\\.");
         String[] newVer = greatestVersion.split("\\.");
 
-        greatestVersion.equals("");
         if (!currentVersion.equals(greatestVersion)) {
             // Segment by segment, a missing one counting as 0; a store text that is no version
             // (or none, when the page can't be read) offers no update.
@@ -201,9 +199,7 @@ public class SplashActivity extends AppCompatActivity {
                 content = new AsyncTask<Void, List<String>, List<String>>() {
                     @Override
                     protected List<String> doInBackground(Void... params) {
-                        String url = addressFileUrl;
-                        List<String> content = parseTxtFile(url);
-                        return content;
+                        return parseTxtFile(addressFileUrl);
                     }
                 }.execute().get(3, TimeUnit.SECONDS);
             } catch (Exception e) {

@@ -72,8 +72,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
 
         public ReportViewHolder(View view) {
             super(view);
-            cardReport = (CardView) view.findViewById(R.id.cardReport);
-            txtReportName  = (TextView) view.findViewById(R.id.txtReportName);
+            cardReport = view.findViewById(R.id.cardReport);
+            txtReportName  = view.findViewById(R.id.txtReportName);
         }
     }
 }

@@ -68,8 +68,8 @@ public class ReportGroupAdapter extends RecyclerView.Adapter<ReportGroupAdapter.
 
         public ReportGroupViewHolder(View view) {
             super(view);
-            cardReport = (CardView) view.findViewById(R.id.cardReport);
-            txtReportName  = (TextView) view.findViewById(R.id.txtReportName);
+            cardReport = view.findViewById(R.id.cardReport);
+            txtReportName  = view.findViewById(R.id.txtReportName);
         }
     }
 }

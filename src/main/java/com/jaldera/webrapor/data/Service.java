@@ -79,7 +79,7 @@ public class Service {
                 Type listType = new TypeToken<List<Report>>() {}.getType();
                 // An "error" result after both tries fail is not valid JSON, so the catch turns it
                 // into an empty list.
-                reportList = gson.fromJson(result.toString(),listType);
+                reportList = gson.fromJson(result,listType);
             }
         }catch (Exception ex){
             reportList = new ArrayList<>();
@@ -161,7 +161,7 @@ public class Service {
                 // Stripping every bracket turns a one-element JSON array into an object. Brackets
                 // inside values are removed too, and an array with several elements fails to
                 // parse, giving null.
-                reportUser = gson.fromJson(result.replace("[","").replace("]","").toString(), ReportUser.class);
+                reportUser = gson.fromJson(result.replace("[","").replace("]",""), ReportUser.class);
             }
         }catch (Exception ex){
             reportUser = null;
