@@ -97,9 +97,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
     @Override
     public void onCompanySelected(int index) {
         Company company = companyList.get(index);
-        boolean result = validateLogin(company);
-
-        if (result) {
+        if (validateLogin(company)) {
             login(company);
         } else {
             new RobotposToast(this, 0, getString(R.string.login_validation_failed));
@@ -254,8 +252,8 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                 goToFragment(new ReportGroupFragment());
                 break;
             case 2:
-                Intent intent1 = new Intent(this, TimelineActivity.class);
-                this.startActivity(intent1);
+                Intent intentTimeline = new Intent(this, TimelineActivity.class);
+                this.startActivity(intentTimeline);
                 break;
             case 3:
                 Intent intentChangePassword = new Intent(this, ChangePasswordActivity.class);
@@ -314,9 +312,9 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
     }
 
     private void showSelectCompanyFragment() {
-        boolean autoSelection = false;
+        boolean showRemove = false;
 
-        SelectCompanyFragment dialogFragment = SelectCompanyFragment.newInstance(this.companyList, autoSelection);
+        SelectCompanyFragment dialogFragment = SelectCompanyFragment.newInstance(this.companyList, showRemove);
         dialogFragment.show(getFragmentManager(), "");
     }
 
@@ -416,9 +414,8 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
 
     // Four-digit SMS verification code
     private String getCode() {
-        SecureRandom r = new SecureRandom();
-        int i1 = r.nextInt(9000) + 1000;
-        verificationCode = String.valueOf(i1);
+        SecureRandom random = new SecureRandom();
+        verificationCode = String.valueOf(random.nextInt(9000) + 1000);
         return verificationCode;
     }
 

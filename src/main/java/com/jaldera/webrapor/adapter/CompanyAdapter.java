@@ -21,15 +21,15 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
 
     private List<Company> companyList;
     private ICompanyAdaterCallback callback;
-    private boolean type = false;
+    private boolean showRemove = false;
 
     /**
-     * When type is true each row shows a remove icon; otherwise the icon is hidden.
+     * When showRemove is true each row shows a remove icon; otherwise the icon is hidden.
      */
-    public CompanyAdapter(List<Company> companyList,boolean type, ICompanyAdaterCallback callback) {
+    public CompanyAdapter(List<Company> companyList,boolean showRemove, ICompanyAdaterCallback callback) {
         this.companyList = companyList;
         this.callback = callback;
-        this.type = type;
+        this.showRemove = showRemove;
     }
 
     public interface ICompanyAdaterCallback{
@@ -68,7 +68,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
     public void onBindViewHolder(CompanyViewHolder holder, final int position) {
 
         Company company = companyList.get(position);
-        if(type){
+        if(showRemove){
             holder.imgRemove.setVisibility(View.VISIBLE);
         }else{
             holder.imgRemove.setVisibility(View.GONE);

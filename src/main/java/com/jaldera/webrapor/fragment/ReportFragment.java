@@ -35,8 +35,8 @@ public class ReportFragment extends Fragment implements ReportAdapter.IReportAda
     String reportGroupName = "";
 
     @Override
-    public void onReportItemSelected(TextView txtDreportName, Report report) {
-        callback.onReportSelected(txtDreportName, report);
+    public void onReportItemSelected(TextView txtReportName, Report report) {
+        callback.onReportSelected(txtReportName, report);
     }
 
 

@@ -83,15 +83,15 @@ public class SelectCompanyFragment extends DialogFragment implements CompanyAdap
 
     /**
      * The list travels as a Serializable argument, so Company must stay Serializable; the boolean
-     * is passed to the adapter as isLoginSelectAction.
+     * is passed to the adapter as showRemove.
      */
-    public static SelectCompanyFragment newInstance(ArrayList<Company> list, boolean type) {
+    public static SelectCompanyFragment newInstance(ArrayList<Company> list, boolean showRemove) {
 
         SelectCompanyFragment f = new SelectCompanyFragment();
 
         Bundle args= new Bundle();
         args.putSerializable("companyList",list);
-        args.putBoolean("type", type);
+        args.putBoolean("type", showRemove);
         f.setArguments(args);
 
         return f;
@@ -122,8 +122,8 @@ public class SelectCompanyFragment extends DialogFragment implements CompanyAdap
         // The adapter is built on the deserialized argument list, so its indexes match the list
         // the host passed in.
         companyList =(ArrayList<Company>) getArguments().getSerializable("companyList");
-        boolean isLoginSelectAction =  getArguments().getBoolean("type");
-        companyAdapter = new CompanyAdapter(companyList,isLoginSelectAction,this);
+        boolean showRemove =  getArguments().getBoolean("type");
+        companyAdapter = new CompanyAdapter(companyList,showRemove,this);
         rvCompany.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvCompany.setAdapter(companyAdapter);
 
