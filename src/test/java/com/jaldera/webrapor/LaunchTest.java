@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launch, from a launcher intent. */
+/** The launch, from a launcher intent. */
 public class LaunchTest extends AppHarness {
 
     private SplashActivity launch() {

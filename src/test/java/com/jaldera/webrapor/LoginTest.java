@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6 and 7: the login screen, logging in and the SMS code. */
+/** The login screen, logging in and the SMS code. */
 public class LoginTest extends AppHarness {
 
     private LoginActivity login(String user, String password) {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 9, 15, 16, 17, 18: MainActivity, its drawer, menu and company switch. */
+/** MainActivity, its drawer, menu and company switch. */
 public class MainScreenTest extends AppHarness {
 
     static Company ali() {

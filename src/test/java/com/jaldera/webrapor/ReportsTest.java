@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-/** Jobs 10 to 14: report groups, reports, a report's page, sharing and downloads; timeline, password. */
+/** Report groups, reports, a report's page, sharing and downloads; timeline, password. */
 public class ReportsTest extends AppHarness {
 
     private static Intent openFirstReport(MainActivity main) {

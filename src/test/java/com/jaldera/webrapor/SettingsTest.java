@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2, 3 and 4: Settings finds, adds, chooses, removes and saves companies. */
+/** Settings finds, adds, chooses, removes and saves companies. */
 public class SettingsTest extends AppHarness {
 
     static String text(DialogFragment fragment, int id) {
